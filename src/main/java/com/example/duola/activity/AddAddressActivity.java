@@ -72,7 +72,7 @@ public class AddAddressActivity extends BaseActivity {
 			param.add("userId", ProjectApplication.save.userId);
 			param.add("name", ProjectApplication.save.userName);
 			param.add("mdn", ProjectApplication.save.tel);
-			param.add("address", addressStr);
+			param.add("address", address_et.getText().toString());
 			param.add("latitude", latitude);
 			param.add("longitude", longitude);
 			String url = Common.getURL() + "address/save.json";

@@ -43,10 +43,10 @@ public class LoctionActivity extends BaseActivity {
 			ProjectApplication.ls_city ="临沂市";
 			break;
 		}
-		if(type.equals("main")){
+		if("main".equals(type)){
 			Util.openActivityR2L(LoctionActivity.this, MainActivity.class);
 			
-		}else if(type.equals("login")){
+		}else if("login".equals(type)){
 			Util.openActivityR2L(LoctionActivity.this, LoginActivity.class);
 		}
 		finish();

@@ -94,20 +94,20 @@ public class PerfectUserInfoActivity extends BaseActivity {
 		try {
 			LoginBean user = (LoginBean) GsonJsonParser.parseStringToObject(
 					string, LoginBean.class);
-			ProjectApplication.save.sessionId = user.sessionId;
-			ProjectApplication.save.userName = user.userVO.name;
-			ProjectApplication.save.password = password;
-			ProjectApplication.save.userId = String.valueOf(user.userVO.userId);
-
-			ProjectApplication.save.photoUrl = user.userVO.avatarUrl;
-			ProjectApplication.save.tel = user.userVO.mdn;
-			ProjectApplication.save.referrerCode = user.userVO.referrerCode;
-			ProjectApplication.save.birthday = user.userVO.birthday;
-			ProjectApplication.save.sex = user.userVO.sex;
-			ProjectApplication.save.autoLogin = true;
-			ProjectApplication.save.saveUser(this);
-
 			if (user.stateVO.code == 200) {
+				ProjectApplication.save.sessionId = user.sessionId;
+				ProjectApplication.save.userName = user.userVO.name;
+				ProjectApplication.save.password = password;
+				ProjectApplication.save.userId = String.valueOf(user.userVO.userId);
+
+				ProjectApplication.save.photoUrl = user.userVO.avatarUrl;
+				ProjectApplication.save.tel = user.userVO.mdn;
+				ProjectApplication.save.referrerCode = user.userVO.referrerCode;
+				ProjectApplication.save.birthday = user.userVO.birthday;
+				ProjectApplication.save.sex = user.userVO.sex;
+				ProjectApplication.save.autoLogin = true;
+				ProjectApplication.save.saveUser(this);
+
 				Util.openActivityR2L(this, MainActivity.class);
 				finish();
 			} else {

@@ -1,0 +1,7 @@
+package com.example.duola.bean;
+
+public class AddressVO {
+    public String name;
+    public String mdn;
+    public String address;
+}

@@ -1,0 +1,6 @@
+package com.example.duola.bean;
+
+public class CardTradeBean extends BaseBean {
+    public String recharge;
+    public String balance;
+}

@@ -1,0 +1,4 @@
+package com.example.duola.bean;
+
+public class SaveAddressBean extends BaseBean {
+}

@@ -1,0 +1,6 @@
+package com.example.duola.bean;
+
+public class StateVO {
+    public int code;
+    public String msg;
+}

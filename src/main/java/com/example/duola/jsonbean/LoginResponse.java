@@ -1,0 +1,4 @@
+package com.example.duola.jsonbean;
+
+public class LoginResponse {
+}

@@ -1,0 +1,6 @@
+package com.example.duola.utils;
+
+/** 本地保存的json文件类型 */
+public enum SaveFileType {
+	LOADINGIMG, PRICE
+}
