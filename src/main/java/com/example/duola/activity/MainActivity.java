@@ -30,7 +30,7 @@ import com.galrario.struct.util.ToastUtils;
  */
 public class MainActivity extends BaseActivity implements ViewPagerImageListener {
 
-	private MenuFragment menuFragment;
+	private View menu_fl;
 	private ViewpagerAutoMove viewpagerAutoMove;
 
 	@Override
@@ -56,9 +56,8 @@ public class MainActivity extends BaseActivity implements ViewPagerImageListener
 		findViewById(R.id.main_trade_but).setOnClickListener(this);
 		findViewById(R.id.main_address_but).setOnClickListener(this);
 
-		menuFragment = new MenuFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.main_menu_fl, menuFragment)
-				.hide(menuFragment).commit();
+		menu_fl = findViewById(R.id.main_menu_fl);
+		getSupportFragmentManager().beginTransaction().add(R.id.main_menu_fl, new MenuFragment()).commit();
 
 		viewpagerAutoMove = new ViewpagerAutoMove(this, (ViewPager) findViewById(R.id.main_viewpager),
 				(ViewGroup) findViewById(R.id.main_dot_ll), this);
@@ -69,11 +68,7 @@ public class MainActivity extends BaseActivity implements ViewPagerImageListener
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.title_left_but1:
-			if (menuFragment.isHidden()) {
-				getSupportFragmentManager().beginTransaction().show(menuFragment).commit();
-			} else {
-				getSupportFragmentManager().beginTransaction().hide(menuFragment).commit();
-			}
+			menu_fl.setVisibility(menu_fl.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 			break;
 		case R.id.main_trade_but:
 			Util.openActivityR2L(this, TradeActivity.class);
