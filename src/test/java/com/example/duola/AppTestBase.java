@@ -33,7 +33,7 @@ import server.SmsGateway;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static BackendServer jinan;
-	private static BackendServer linyi;
+	protected static BackendServer linyi;
 
 	@BeforeClass
 	public static void startServers() {

@@ -1,6 +1,7 @@
 package com.example.duola;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,8 @@ import com.galrario.struct.ProjectApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
 
 public class CityAboutTest extends AppTestBase {
 
@@ -51,6 +54,22 @@ public class CityAboutTest extends AppTestBase {
 		answered();
 		assertTrue(feedback.isFinishing());
 		assertEquals("取件很准时", jinan.feedback().get(0));
+	}
+
+	@Test
+	public void unreachableServerSaysSoInAToast() {
+		ProjectApplication.ls_city = Common.CITY_LINYI;
+		linyi.stop();
+		try {
+			FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+			text(feedback, R.id.feedback_content_et).setText("取件很准时");
+			click(feedback.getWindow().getDecorView(), R.id.feedback_send_but);
+			answered();
+			assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+			assertFalse(feedback.isFinishing());
+		} finally {
+			linyi = BackendServer.start(8089, "stubs/server");
+		}
 	}
 
 	@Test

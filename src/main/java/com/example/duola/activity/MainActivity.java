@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.duola.Common;
 import com.example.duola.R;
@@ -44,14 +42,9 @@ public class MainActivity extends BaseActivity implements ViewPagerImageListener
 	@Override
 	protected void initView() {
 		super.initView();
-		title_content_tv = (TextView) findViewById(R.id.title_content_tv);
-		title_left_img = (ImageView) findViewById(R.id.title_left_but);
-		title_left_image = (ImageView) findViewById(R.id.title_left_but1);
-		title_right_img = (ImageView) findViewById(R.id.title_right_but);
+		initTitle("E洗");
 		title_left_img.setBackgroundResource(R.drawable.menu);
 		title_left_image.setOnClickListener(this);
-		title_right_img.setVisibility(View.GONE);
-		title_content_tv.setText("E洗");
 
 		findViewById(R.id.main_trade_but).setOnClickListener(this);
 		findViewById(R.id.main_address_but).setOnClickListener(this);
