@@ -10,6 +10,7 @@ import com.galrario.struct.util.StreamUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
@@ -30,8 +31,9 @@ public class ImageLoader {
 					File file = new File(cacheDir, URLEncoder.encode(url, "UTF-8"));
 					if (!file.exists()) {
 						file.getParentFile().mkdirs();
+						InputStream in = new URL(url).openStream();
 						FileOutputStream out = new FileOutputStream(file);
-						StreamUtils.copy(new URL(url).openStream(), out);
+						StreamUtils.copy(in, out);
 						out.close();
 					}
 					final Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
