@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.example.duola.activity.AddAddressActivity;
+import com.example.duola.activity.LoadingActivity;
 import com.example.duola.activity.LoginActivity;
 import com.example.duola.activity.MainActivity;
 import com.example.duola.activity.TradeActivity;
@@ -66,6 +67,7 @@ public class HomeTest extends AppTestBase {
 
 		register("13900000101", "pw");
 		login("13900000101", "pw");
+		Robolectric.buildActivity(LoadingActivity.class).setup();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		answered();
 		assertEquals("用户13900000101", text(main, R.id.name).getText().toString());

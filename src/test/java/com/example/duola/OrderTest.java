@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.duola.activity.AddAddressActivity;
+import com.example.duola.activity.LoadingActivity;
 import com.example.duola.activity.OrderDetailActivity;
 import com.example.duola.activity.OrderListActivity;
 import com.example.duola.activity.PriceListActivity;
@@ -42,6 +43,7 @@ public class OrderTest extends AppTestBase {
 	public void orderListToDetail() throws Exception {
 		register("13800000001", "pw");
 		login("13800000001", "pw");
+		Robolectric.buildActivity(LoadingActivity.class).setup();
 		OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
 		answered();
 		ListView list = (ListView) orders.findViewById(R.id.listview);

@@ -40,6 +40,7 @@ public class LoadingActivity extends BaseActivity{
 		System.out.println("loading_img_url---------> " + loading_img_url);
 			setContentView(R.layout.loading_activity);
 			ProjectApplication.save = new Save();
+			ProjectApplication.save.loadUser(this);
 			String city = ProjectApplication.getInstance().getLocCity(this);
 			ProjectApplication.ls_city = "";
 			if(city.length() == 0){//获取本地保存城市，若为空，开始定位
