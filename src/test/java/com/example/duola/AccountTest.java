@@ -95,5 +95,6 @@ public class AccountTest extends AppTestBase {
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		assertEquals("姓名：用户13900000203", text(info, R.id.userinfo_name_tv).getText().toString());
 		assertEquals("手机：13900000203", text(info, R.id.userinfo_phone_tv).getText().toString());
+		assertEquals("地址：", text(info, R.id.userinfo_address_tv).getText().toString());
 	}
 }

@@ -23,11 +23,16 @@ public class UserInfoActivity extends BaseActivity {
 		super.initView();
 		initTitle("个人信息");
 		ProjectApplication.save.loadUser(this);
-		((TextView) findViewById(R.id.userinfo_name_tv)).setText("姓名：" + ProjectApplication.save.userName);
-		((TextView) findViewById(R.id.userinfo_phone_tv)).setText("手机：" + ProjectApplication.save.tel);
-		((TextView) findViewById(R.id.userinfo_sex_tv)).setText("性别：" + ProjectApplication.save.sex);
-		((TextView) findViewById(R.id.userinfo_birthday_tv)).setText("生日：" + ProjectApplication.save.birthday);
-		((TextView) findViewById(R.id.userinfo_referrer_tv)).setText("推荐码：" + ProjectApplication.save.referrerCode);
-		((TextView) findViewById(R.id.userinfo_address_tv)).setText("地址：" + ProjectApplication.save.address);
+		show(R.id.userinfo_name_tv, "姓名：", ProjectApplication.save.userName);
+		show(R.id.userinfo_phone_tv, "手机：", ProjectApplication.save.tel);
+		show(R.id.userinfo_sex_tv, "性别：", ProjectApplication.save.sex);
+		show(R.id.userinfo_birthday_tv, "生日：", ProjectApplication.save.birthday);
+		show(R.id.userinfo_referrer_tv, "推荐码：", ProjectApplication.save.referrerCode);
+		show(R.id.userinfo_address_tv, "地址：", ProjectApplication.save.address);
+	}
+
+	/** 标签后接保存的值，未保存的值显示为空 */
+	private void show(int id, String label, String value) {
+		((TextView) findViewById(id)).setText(label + (value == null ? "" : value));
 	}
 }
