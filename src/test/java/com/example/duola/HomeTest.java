@@ -55,7 +55,8 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void menuLoggedOutThenLoggedInAndLogout() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		answered();
 		assertFalse(main.findViewById(R.id.exit).isShown());
 		click(main.getWindow().getDecorView(), R.id.title_left_but1);
@@ -68,8 +69,7 @@ public class HomeTest extends AppTestBase {
 		register("13900000101", "pw");
 		login("13900000101", "pw");
 		Robolectric.buildActivity(LoadingActivity.class).setup();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		answered();
+		controller.pause().resume();
 		assertEquals("用户13900000101", text(main, R.id.name).getText().toString());
 		assertEquals("注   销", text(main, R.id.exit).getText().toString());
 		click(main.getWindow().getDecorView(), R.id.left_phone_tv);

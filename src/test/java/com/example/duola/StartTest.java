@@ -2,6 +2,7 @@ package com.example.duola;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +114,9 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void noCityGoesToCityChoiceAndSkipGoesOnAtOnce() {
-		ProjectApplication.save.saveFirstOpen(launch());
+		LoadingActivity first = launch();
+		ProjectApplication.save.saveFirstOpen(first);
+		after4s(first);
 		JsonFileUtls.saveJsonData(SaveFileType.LOADINGIMG, "http://washapp.example:8088/pictures/loading.png");
 		LoadingActivity loading = launch();
 		View skip = loading.findViewById(R.id.loading_to_home_tv);
@@ -125,5 +128,7 @@ public class StartTest extends AppTestBase {
 		Intent choice = next(loading);
 		assertEquals(LoctionActivity.class.getName(), choice.getComponent().getClassName());
 		assertEquals("main", choice.getStringExtra("key"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(next(loading));
 	}
 }

@@ -33,6 +33,7 @@ public class LoadingActivity extends BaseActivity{
 	private String password ;
 	private String token;
 	private String loading_img_url;
+	private Handler loading;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -65,7 +66,7 @@ public class LoadingActivity extends BaseActivity{
 			ProjectApplication.save.token_id = token;
 			ProjectApplication.save.saveToken(this);
 					
-			Handler loading = new Handler();
+			loading = new Handler();
 			loading.postDelayed(new splashhandler(), 4000);
 			initView();
 		
@@ -97,6 +98,7 @@ public class LoadingActivity extends BaseActivity{
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.loading_to_home_tv:
+			loading.removeCallbacksAndMessages(null);
 			if (ProjectApplication.ls_city.length() >0) {
 				Util.openActivityR2L(LoadingActivity.this, MainActivity.class);
 			} else {

@@ -126,8 +126,10 @@ public class OrderDetailActivity extends BaseActivity {
 						}
 						logistics_name_tv.setText(orderdetail.logisticsVO.name);
 					}
-					String orderstate = orderdetail.orderVO.state;
-					order_state_tv.setText(OrderStateUtil.orderState(Integer.parseInt(orderstate)));
+					if(orderdetail.orderVO!=null){
+						String orderstate = orderdetail.orderVO.state;
+						order_state_tv.setText(OrderStateUtil.orderState(Integer.parseInt(orderstate)));
+					}
 					if(orderdetail.addressVO!=null){
 						user_name_tv.setText(orderdetail.addressVO.name);
 						user_phone_tv.setText(orderdetail.addressVO.mdn);
@@ -139,7 +141,7 @@ public class OrderDetailActivity extends BaseActivity {
 						if(!Util.isNullOfString(currentRating)){
 							ratinBar.setRating(Float.parseFloat(currentRating));
 						}
-						List<OrderClothBean> clothlist = orderdetail.orderVO.orderItemList;
+						List<OrderClothBean> clothlist = orderdetail.orderVO == null ? null : orderdetail.orderVO.orderItemList;
 						clothlistAdapter = new ClothListAdapter(this,clothlist);
 						colth_list.setAdapter(clothlistAdapter);
 						colth_list.setVisibility(View.VISIBLE);

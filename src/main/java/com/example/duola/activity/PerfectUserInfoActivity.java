@@ -75,7 +75,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
 		HttpRequestParamManager requestParamManager = new HttpRequestParamManager();
 		requestParamManager.add("name", username);// 用户名
 		requestParamManager.add("passwd", password);// 密码
-		requestParamManager.add("referrer", "");// 推荐码
+		requestParamManager.add("referrer", invite_code);// 推荐码
 		requestParamManager.add("mdn", phone_number);
 		requestParamManager.add("validateCode", auth_code);
 		requestParamManager.add("androidId", ProjectApplication.save.token_id);// 唯一标识符

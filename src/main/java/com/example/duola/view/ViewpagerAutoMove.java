@@ -141,9 +141,9 @@ public class ViewpagerAutoMove {
 
 			public void run() {
 				super.run();
-				// The loop ends once a touch clears isContinue, setStopImageMove sets isStop, or
-				// there are no pictures, and nothing here starts it again.
-				while (isContinue && count>0&&!isStop) {
+				// The loop ends once setStopImageMove sets isStop, or at once when there are no
+				// pictures; while a touch has cleared isContinue it leaves the page as it is.
+				while (count>0&&!isStop) {
 					try {
 						// Wraps the index. With three pictures it shows 0, 1 and 2, then 3 resets
 						// to 0.
@@ -152,9 +152,13 @@ public class ViewpagerAutoMove {
 						}
 						// The page change goes through viewHandler because views may only be
 						// changed from the UI thread.
-						viewHandler.sendEmptyMessage(1);
+						if (isContinue) {
+							viewHandler.sendEmptyMessage(1);
+						}
 						sleep(4* 1000);
-						currentImageIndex = currentImageIndex + 1;
+						if (isContinue) {
+							currentImageIndex = currentImageIndex + 1;
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -177,6 +181,8 @@ public class ViewpagerAutoMove {
 
 		@Override
 		public void onPageSelected(int arg0) {
+			// A swipe by hand moves the loop's index too, so the next step goes on from this page.
+			currentImageIndex = arg0;
 			// Every dot is first set to selected, then all but arg0 are reset, so only the current
 			// page's dot stays highlighted.
 			for (int i = 0; i < dotImages.size(); i++) {

@@ -48,6 +48,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener{
     private View popViewForExit;
     private View popViewForCall;
     private Dialog dialogForCall;
+    private String callPhoneNumber;
     private View view;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -198,8 +199,6 @@ public class MenuFragment extends Fragment implements View.OnClickListener{
             
             ((TextView) popViewForCall.findViewById(R.id.dialog_title))
             .setText(pTitle);
-            ((TextView) popViewForCall.findViewById(R.id.dialog_message))
-            .setText(pMsg);
             ((Button) popViewForCall.findViewById(R.id.ok)).setText("呼叫客服");
             ((Button) popViewForCall.findViewById(R.id.cancel))
                     .setOnClickListener(new View.OnClickListener() {
@@ -213,12 +212,12 @@ public class MenuFragment extends Fragment implements View.OnClickListener{
                 @Override
                 public void onClick(View arg0) {
                     dialogForCall.dismiss();
-                    if(!Util.isNullOfString(phonenumber)){
+                    if(!Util.isNullOfString(callPhoneNumber)){
                         Intent intent;
                         try {
                             intent = new Intent(
                                     Intent.ACTION_DIAL, Uri
-                                    .parse("tel:" + phonenumber));
+                                    .parse("tel:" + callPhoneNumber));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
     
@@ -239,6 +238,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener{
             wml.height = WindowManager.LayoutParams.WRAP_CONTENT;
             wml.gravity = Gravity.BOTTOM;
         }
+        ((TextView) popViewForCall.findViewById(R.id.dialog_message))
+        .setText(pMsg);
+        callPhoneNumber = phonenumber;
         dialogForCall.show();
     
     }
