@@ -147,7 +147,7 @@ public class LoadingActivity extends BaseActivity{
 					LoginBean user = (LoginBean) GsonJsonParser.parseStringToObject(
 						json, LoginBean.class);
 					
-					if(user.stateVO.code==200){
+					if(user.stateVO.code == Common.SUCCEE){
 						ProjectApplication.save.sessionId = user.sessionId;
 						ProjectApplication.save.userName = user.userVO.name;
 						ProjectApplication.save.password = password;

@@ -118,7 +118,7 @@ public class OrderDetailActivity extends BaseActivity {
 					json, OrderDetailBean.class);
 			
 			if(orderdetail.stateVO != null){
-				if(orderdetail.stateVO.code == 200){
+				if(orderdetail.stateVO.code == Common.SUCCEE){
 					if(orderdetail.logisticsVO != null){
 						if(!"".equals(orderdetail.logisticsVO.avatarUrl)&&orderdetail.logisticsVO.avatarUrl!=null){
 							ImageDisplay.display(head_img, orderdetail.logisticsVO.avatarUrl,

@@ -94,7 +94,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
 		try {
 			LoginBean user = (LoginBean) GsonJsonParser.parseStringToObject(
 					string, LoginBean.class);
-			if (user.stateVO.code == 200) {
+			if (user.stateVO.code == Common.SUCCEE) {
 				ProjectApplication.save.sessionId = user.sessionId;
 				ProjectApplication.save.userName = user.userVO.name;
 				ProjectApplication.save.password = password;

@@ -125,7 +125,7 @@ public class PriceListActivity extends BaseActivity {
 		dismissLoadingDialog();
 		try {
 			PriceListBean bean = (PriceListBean) GsonJsonParser.parseStringToObject(string, PriceListBean.class);
-			if(bean.stateVO.code ==200 && bean.price != null && bean.price.size()>0){
+			if(bean.stateVO.code == Common.SUCCEE && bean.price != null && bean.price.size()>0){
 				//保存文件
 				JsonFileUtls.saveJsonData(SaveFileType.PRICE, string);
 				

@@ -115,7 +115,7 @@ public class TradeActivity extends BaseActivity {
 		super.handleJson01(string);
 		try {
 			CardTradeBean cardtrade = (CardTradeBean) GsonJsonParser.parseStringToObject(string,CardTradeBean.class);
-			if(cardtrade.stateVO.code ==200){
+			if(cardtrade.stateVO.code == Common.SUCCEE){
 				ToastUtils.showToastShort(this, "成功充值 "+cardtrade.recharge+"元, 余额"+cardtrade.balance+"元");
 				Util.openActivityR2L(this, TradeListActivity.class);
 				finish();
