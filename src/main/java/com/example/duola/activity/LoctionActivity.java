@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.duola.Common;
 import com.example.duola.R;
 import com.example.duola.utils.Util;
 import com.galrario.struct.ProjectApplication;
@@ -37,10 +38,10 @@ public class LoctionActivity extends BaseActivity {
 		super.onClick(v);
 		switch(v.getId()){
 		case R.id.jinan:
-			ProjectApplication.ls_city ="济南市";
+			ProjectApplication.ls_city = Common.CITY_JINNA;
 			break;
 		case R.id.linyi:
-			ProjectApplication.ls_city ="临沂市";
+			ProjectApplication.ls_city = Common.CITY_LINYI;
 			break;
 		}
 		if("main".equals(type)){
